@@ -1,0 +1,35 @@
+package app.typeface;
+
+import android.graphics.Typeface;
+
+import fontcompat.adapter.FontRequestTarget;
+
+import fontrequest.FontRequestHolder;
+
+import fontresource.callback.FontResultCallback;
+
+/**
+ * Wraps a loaded typeface for posting to a handler and hands it to the holder's callback when run.
+ */
+public class TypefaceSuccessTask implements Runnable {
+    public final FontRequestHolder callback;
+    public final Typeface typeface;
+
+    public TypefaceSuccessTask(TypefaceResultDispatcher receiver, FontRequestHolder callback, Typeface typeface) {
+        this.callback = callback;
+        this.typeface = typeface;
+    }
+
+    @Override
+    public void run() {
+        FontRequestHolder callback = this.callback;
+        Typeface typeface = this.typeface;
+
+        // The holder must be a FontRequestTarget or this cast throws; a null callback silently
+        // drops the typeface.
+        FontResultCallback resultCallback = ((FontRequestTarget) callback).callback;
+        if (resultCallback != null) {
+            resultCallback.onTypefaceRetrieved(typeface);
+        }
+    }
+}
