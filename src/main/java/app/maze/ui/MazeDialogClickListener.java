@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
 
-import base.ListenerOwner;
+import support.ListenerOwner;
 
 import com.galvalia.mazes2.MainActivity;
 import com.galvalia.mazes2.New_Game;

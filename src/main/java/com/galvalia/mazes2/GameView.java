@@ -30,7 +30,7 @@ public class GameView extends View{
     public Cell     player, goal;
     public Random   random;
     public Paint    goalPaint, playerPaint, wallPaint;
-    public float    cellSize, offsetX;
+    public float    cellSize, offsetX, offsetY;
     static public MainActivity mainActivity;
 
 
@@ -171,7 +171,7 @@ public class GameView extends View{
         // offsetY 120.
         cellSize = width < height ? width / 11 : height / 21;
         offsetX = (width - cellSize * 10) / 2f;
-        float offsetY = (height - cellSize * 20) / 2f;
+        offsetY = (height - cellSize * 20) / 2f;
         // Everything below is drawn in grid coordinates. onTouchEvent adds the offset back to
         // compare with raw touch positions.
         canvas.translate(offsetX, offsetY);
@@ -486,7 +486,7 @@ public class GameView extends View{
             // The tap is compared with the player's centre. The axis with the larger difference
             // picks the direction, and a tie goes vertical.
             float playerCenterX = offsetX + (player.column + 0.5f) * cellSize;
-            float playerCenterY = offsetX + (player.row + 0.5f) * cellSize;
+            float playerCenterY = offsetY + (player.row + 0.5f) * cellSize;
             float dx = clickX - playerCenterX;
             float dy = clickY - playerCenterY;
             float absDx = Math.abs(dx);

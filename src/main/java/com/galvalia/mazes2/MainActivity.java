@@ -70,6 +70,14 @@ public final class MainActivity extends ListenerOwner {
         // removeCallbacks drops every pending post of this runnable, so the timer stops even if it
         // was queued more than once.
         handler.removeCallbacks(timerRunnable);
+
+        SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        // The elapsed time is stored under "millis" in private prefs. apply() writes
+        // asynchronously. It is written here, not in onStop, because a finished maze's onStop runs
+        // only after winning_page.onCreate has read it.
+        editor.putLong("millis", elapsedMillis);
+        editor.apply();
     }
 
     @Override
@@ -91,13 +99,5 @@ public final class MainActivity extends ListenerOwner {
     @Override
     public void onStop() {
         super.onStop();
-
-        SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
-        // The elapsed time is stored under "millis" in private prefs. apply() writes
-        // asynchronously.
-        editor.putLong("millis", elapsedMillis);
-        editor.apply();
-
     }
 }

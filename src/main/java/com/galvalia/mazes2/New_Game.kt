@@ -9,16 +9,16 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import hotchemi.android.rate.AppRate
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import support.ListenerOwner
 
-class New_Game : AppCompatActivity() {
+class New_Game : ListenerOwner() {
     
     private var irregularBoard = false
-    private lateinit var mediaPlayer: MediaPlayer
+    lateinit var mediaPlayer: MediaPlayer
     private val viewCache = mutableMapOf<Int, View>()
     
     companion object {
@@ -70,16 +70,16 @@ class New_Game : AppCompatActivity() {
         (getCachedView(R.id.compete_main1) as ImageView).setColorFilter(resources.getColor(R.color.colorPrimaryDark))
         
         (findViewById<View>(R.id.new_game_button) as Button).setOnClickListener {
-            startActivity(Intent(this, Game::class.java))
+            startActivity(Intent(this, MainActivity::class.java))
         }
             
         (findViewById<View>(R.id.daily_play) as Button).setOnClickListener {
-            startActivity(Intent(this, Game::class.java))
+            startActivity(Intent(this, MainActivity::class.java))
         }
         
         (findViewById<View>(R.id.compete_play) as Button).setOnClickListener {
-            startActivity(Intent(this, Game::class.java))
-            // Only this button closes the menu, so backing out of Game does not return here.
+            startActivity(Intent(this, MainActivity::class.java))
+            // Only this button closes the menu, so backing out of the maze does not return here.
             finish()
         }
     }

@@ -8,21 +8,21 @@ import android.os.Handler
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.github.jinatonic.confetti.ConfettiManager
 import com.github.jinatonic.confetti.ConfettiSource
 import com.github.jinatonic.confetti.ConfettoGenerator
 import com.github.jinatonic.confetti.confetto.CircleConfetto
+import support.ListenerOwner
 
-class winning_page : AppCompatActivity() {
+class winning_page : ListenerOwner() {
     
     private var elapsedMillis: Long = 0
     private var bestTimeMillis: Long = 0
     private var winCount =0
     private var numbersToDelete = 40
     private var irregularBoard = false
-    private lateinit var mediaPlayer: MediaPlayer
+    lateinit var mediaPlayer: MediaPlayer
     private val viewCache = mutableMapOf<Int, View>()
     private var showAd = true
     private val handler = Handler()

@@ -1,0 +1,7 @@
+package tileresult;
+
+/**
+ * What a tile generator returns.
+ */
+public interface TileResult {
+}

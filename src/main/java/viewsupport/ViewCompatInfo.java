@@ -1,0 +1,7 @@
+package viewsupport;
+
+/**
+ * What ViewSupport keeps about a view.
+ */
+public final class ViewCompatInfo {
+}
