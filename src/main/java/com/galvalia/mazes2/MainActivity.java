@@ -95,9 +95,4 @@ public final class MainActivity extends ListenerOwner {
         super.onStart();
         handler.postDelayed(timerRunnable, 0);
     }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-    }
 }
