@@ -47,7 +47,7 @@ public class GameView extends View{
         public int     column, row;
         /**
          * animColumn and animRow hold the cell a slide started from. onDraw animates from there
-         * toward the player's current cell.
+         * toward the player's current cell, and moves them to that cell once the slide has ended.
          */
         public int animColumn;
 
@@ -270,9 +270,12 @@ public class GameView extends View{
             postInvalidateDelayed(1);
         } else {
             // Resetting both counters re-enables taps, because onTouchEvent ignores them while
-            // either is nonzero.
+            // either is nonzero. Later frames draw the player at its slide's start plus the now
+            // zero offset, so that start moves to the current cell.
             moveCount = 0;
             slideOffset = 0;
+            player.animColumn = player.column;
+            player.animRow = player.row;
             // The goal is checked only after the slide ends, so the win screen follows the
             // finished animation.
             if (player.row == goal.row &&

@@ -81,6 +81,14 @@ public final class MainActivity extends ListenerOwner {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+        // A newer maze may already have taken the static field; only this one's own link is dropped.
+        if (GameView.mainActivity == this) GameView.mainActivity = null;
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Shifting startTime back by the elapsed time keeps paused time out of the count. For

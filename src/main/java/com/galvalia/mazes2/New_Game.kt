@@ -86,6 +86,7 @@ class New_Game : ListenerOwner() {
     
     override fun onDestroy() {
         super.onDestroy()
+        mediaPlayer.release()
     }
     
     override fun onStart() {

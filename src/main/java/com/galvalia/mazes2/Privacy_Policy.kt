@@ -23,10 +23,11 @@ class Privacy_Policy : AppCompatActivity() {
         
         val mytext = findViewById<View>(R.id.mylargeText) as TextView
         try {
-            val `is` = resources.openRawResource(R.raw.privacy_policy)
-            val txt = ByteArray(`is`.available())
-            `is`.read(txt)
-            mytext.text = String(txt, Charsets.UTF_8)
+            resources.openRawResource(R.raw.privacy_policy).use { `is` ->
+                val txt = ByteArray(`is`.available())
+                `is`.read(txt)
+                mytext.text = String(txt, Charsets.UTF_8)
+            }
         } catch (ex: Exception) {
             // Any failure while reading the raw resource leaves this fixed message in place of the
             // text.

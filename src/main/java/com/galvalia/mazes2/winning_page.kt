@@ -20,6 +20,7 @@ class winning_page : ListenerOwner() {
     private var elapsedMillis: Long = 0
     private var bestTimeMillis: Long = 0
     private var winCount =0
+    private var winCounted = false
     private var numbersToDelete = 40
     private var irregularBoard = false
     lateinit var mediaPlayer: MediaPlayer
@@ -40,6 +41,8 @@ class winning_page : ListenerOwner() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_winning_page)
+        // A screen restored after a rotation has already counted this win.
+        winCounted = savedInstanceState != null
         // Confetti falling from the top edge of the screen
         handler.postDelayed({
                         var colors = intArrayOf(resources.getColor(R.color.colorPrimaryDark))
@@ -110,6 +113,7 @@ class winning_page : ListenerOwner() {
     
     override fun onDestroy() {
         super.onDestroy()
+        mediaPlayer.release()
     }
     
     override fun onStart() {
@@ -132,9 +136,11 @@ class winning_page : ListenerOwner() {
             bestTimeMillis = elapsedMillis
         }
         
-        // The stored count is raised by one and written back together with the best time, so the
-        // text below includes this win.
-        winCount = winCount+1
+        // The stored count is raised by one on this screen's first start only, not again on a
+        // return from the background, and written back together with the best time, so the text
+        // below includes this win.
+        if (!winCounted) winCount = winCount+1
+        winCounted = true
                 
         val sharedPref1 = getSharedPreferences("prefs", Context.MODE_PRIVATE)
         val editor = sharedPref1.edit()

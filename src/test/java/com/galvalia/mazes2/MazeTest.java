@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -128,6 +129,18 @@ public class MazeTest {
         assertEquals(stop.row, view.player.row);
         assertEquals(stop.column, view.player.column);
         assertTrue(maze.mediaPlayer.isPlaying());
+
+        // A redraw after the slide, as on a return to the app, shows the player where it stopped.
+        drawUntilStill();
+        float[] drawn = new float[2];
+        view.draw(new Canvas() {
+            @Override
+            public void drawRect(float l, float t, float r, float b, Paint paint) {
+                if (paint == view.playerPaint) { drawn[0] = t; drawn[1] = l; }
+            }
+        });
+        assertEquals(stop.row, (int) (drawn[0] / view.cellSize));
+        assertEquals(stop.column, (int) (drawn[1] / view.cellSize));
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class WinningPageTest {
     private final SharedPreferences prefs =
             RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE);
+    private ActivityController<winning_page> shown;
 
     @Before
     public void setUp() {
@@ -35,7 +37,8 @@ public class WinningPageTest {
     /** Opens the win screen after a game of the given time, as the maze leaves it in "millis". */
     private winning_page win(long millis) {
         prefs.edit().putLong("millis", millis).commit();
-        return Robolectric.buildActivity(winning_page.class).setup().get();
+        shown = Robolectric.buildActivity(winning_page.class).setup();
+        return shown.get();
     }
 
     private static String text(winning_page page, int id) {
@@ -47,6 +50,10 @@ public class WinningPageTest {
         winning_page first = win(125_000);
         assertEquals("02:05", text(first, R.id.time_actual_text));
         assertEquals("02:05", text(first, R.id.best_time_actual_text));
+        assertEquals("You scored 1 wins in total", text(first, R.id.win1_text));
+        // Coming back from the background, or turning the screen, counts the same win once.
+        shown.pause().stop().restart().start().resume();
+        first = shown.recreate().get();
         assertEquals("You scored 1 wins in total", text(first, R.id.win1_text));
 
         winning_page longer = win(3_725_000);
