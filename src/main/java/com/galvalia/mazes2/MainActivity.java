@@ -85,7 +85,7 @@ public final class MainActivity extends ListenerOwner {
         super.onDestroy();
         mediaPlayer.release();
         // A newer maze may already have taken the static field; only this one's own link is dropped.
-        if (GameView.mainActivity == this) GameView.mainActivity = null;
+        if (GameView.mainActivity == this) Session.INSTANCE.reset();
     }
 
     @Override
