@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
 
-import support.ListenerOwner;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.galvalia.mazes2.MainActivity;
 import com.galvalia.mazes2.New_Game;
@@ -22,9 +22,9 @@ public final class MazeDialogClickListener implements View.OnClickListener {
 
     public final Object target;
 
-    public MazeDialogClickListener(ListenerOwner listenerOwner, int index) {
+    public MazeDialogClickListener(AppCompatActivity activity, int index) {
         this.index = index;
-        this.target = listenerOwner;
+        this.target = activity;
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 
-import support.ListenerOwner;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Hosts the maze and tracks play time. GameView reaches this activity through a static field.
  */
-public final class MainActivity extends ListenerOwner {
+public final class MainActivity extends AppCompatActivity {
 
     public MediaPlayer mediaPlayer;
     public long elapsedMillis;

@@ -9,13 +9,13 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import hotchemi.android.rate.AppRate
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import support.ListenerOwner
 
-class New_Game : ListenerOwner() {
+class New_Game : AppCompatActivity() {
     
     private var irregularBoard = false
     lateinit var mediaPlayer: MediaPlayer

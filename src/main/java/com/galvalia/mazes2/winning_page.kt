@@ -8,14 +8,14 @@ import android.os.Handler
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.github.jinatonic.confetti.ConfettiManager
 import com.github.jinatonic.confetti.ConfettiSource
 import com.github.jinatonic.confetti.ConfettoGenerator
 import com.github.jinatonic.confetti.confetto.CircleConfetto
-import support.ListenerOwner
 
-class winning_page : ListenerOwner() {
+class winning_page : AppCompatActivity() {
     
     private var elapsedMillis: Long = 0
     private var bestTimeMillis: Long = 0
