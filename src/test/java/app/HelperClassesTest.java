@@ -36,7 +36,6 @@ import org.robolectric.annotation.GraphicsMode;
 import tileconfig.ColorPaletteSource;
 import tileconfig.TileSettings;
 import tileresult.BitmapTileResult;
-import viewcommand.Swipes;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,7 +62,7 @@ public class HelperClassesTest {
         view.layout(0, 0, 100, 40);
         view.setLayoutDirection(layoutDirection);
         behavior.swipeDirection = direction;
-        new SwipeDismissDelegate(behavior).tryDismiss(view, new Swipes.SwipeEvent());
+        new SwipeDismissDelegate(behavior).perform(view, null);
         return view;
     }
 

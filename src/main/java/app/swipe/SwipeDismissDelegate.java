@@ -2,39 +2,32 @@ package app.swipe;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import viewcommand.Swipes;
-
-import viewsupport.ViewCompatInfo;
-import viewsupport.ViewSupport;
-
-import java.util.WeakHashMap;
-
-public class SwipeDismissDelegate implements Swipes {
+public class SwipeDismissDelegate implements AccessibilityViewCommand {
     public final SwipeDismissBehavior swipeBehavior;
 
     @Override
-    public boolean tryDismiss(View view, Swipes.SwipeEvent event) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         // Returns false and leaves the view untouched when the behavior refuses to dismiss it.
         if (!swipeBehavior.canSwipeDismissView(view)) return false;
 
-        WeakHashMap<View, ViewCompatInfo> viewInfos = ViewSupport.viewInfos;
-        // Layout direction 1 is right-to-left.
-        boolean isRtl = ViewSupport.LayoutDirectionHelper.getLayoutDirection(view) == 1;
+        boolean isRtl = ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
 
         // Slide the view out to the left or right depending on swipe direction and layout direction.
         int swipeDirection = swipeBehavior.swipeDirection;
-        // True means slide left: direction 0 under RTL or 1 under LTR. Every other combination,
-        // including other direction values, slides right.
-        boolean dismissDirection = (swipeDirection == 0 && isRtl) || (swipeDirection == 1 && !isRtl);
+        // True means slide left: start-to-end under RTL or end-to-start under LTR. Every other
+        // combination, including other direction values, slides right.
+        boolean dismissToLeft = (swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END && isRtl)
+                || (swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START && !isRtl);
 
         int width = view.getWidth();
         // A full-width offset moves the view just past its own bounds.
-        view.offsetLeftAndRight(dismissDirection ? -width : width);
+        view.offsetLeftAndRight(dismissToLeft ? -width : width);
         view.setAlpha(0f);
-
-        swipeBehavior.getClass();
 
         return true;
     }

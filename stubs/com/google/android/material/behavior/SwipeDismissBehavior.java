@@ -8,6 +8,9 @@ import android.view.View;
  * uses.
  */
 public class SwipeDismissBehavior {
+    public static final int SWIPE_DIRECTION_START_TO_END = 0;
+    public static final int SWIPE_DIRECTION_END_TO_START = 1;
+
     public int swipeDirection;
 
     // Any view may be dismissed, as in the library's base class.

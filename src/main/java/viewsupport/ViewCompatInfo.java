@@ -1,7 +1,0 @@
-package viewsupport;
-
-/**
- * What ViewSupport keeps about a view.
- */
-public final class ViewCompatInfo {
-}
