@@ -17,11 +17,12 @@ import app.maze.ui.MazeTileGenerator;
 import app.swipe.SwipeDismissDelegate;
 import app.typeface.TypefaceResultDispatcher;
 
+import androidx.core.provider.FontsContractCompat;
+
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import fontcompat.adapter.FontRequestTarget;
 import fontload.FontLoadResult;
-import fontresource.callback.FontResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +92,7 @@ public class HelperClassesTest {
     public void typefaceResultsReachTheCallbackOnTheHandlersThread() {
         List<Object> calls = new ArrayList<>();
         FontRequestTarget target = new FontRequestTarget();
-        target.callback = new FontResultCallback() {
+        target.callback = new FontsContractCompat.FontRequestCallback() {
             @Override
             public void onTypefaceRetrieved(Typeface typeface) {
                 calls.add(typeface);

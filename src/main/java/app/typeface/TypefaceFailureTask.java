@@ -1,10 +1,10 @@
 package app.typeface;
 
+import androidx.core.provider.FontsContractCompat;
+
 import fontcompat.adapter.FontRequestTarget;
 
 import fontrequest.FontRequestHolder;
-
-import fontresource.callback.FontResultCallback;
 
 public class TypefaceFailureTask implements Runnable {
     public final FontRequestHolder callback;
@@ -17,12 +17,9 @@ public class TypefaceFailureTask implements Runnable {
 
     @Override
     public void run() {
-        FontRequestHolder callback = this.callback;
-        int resultCode = this.resultCode;
-
         // The holder must be a FontRequestTarget or this cast throws; with no callback set, the
         // failure code is dropped.
-        FontResultCallback resultCallback = ((FontRequestTarget) callback).callback;
+        FontsContractCompat.FontRequestCallback resultCallback = ((FontRequestTarget) callback).callback;
         if (resultCallback != null) {
             resultCallback.onTypefaceRequestFailed(resultCode);
         }

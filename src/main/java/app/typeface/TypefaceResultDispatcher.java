@@ -1,7 +1,8 @@
 package app.typeface;
 
-import android.graphics.Typeface;
 import android.os.Handler;
+
+import androidx.core.provider.FontsContractCompat;
 
 import fontload.FontLoadResult;
 
@@ -14,19 +15,16 @@ public class TypefaceResultDispatcher {
     public final FontRequestHolder callback;
     public final Handler handler;
 
-    // A result code of 0 means the typeface was loaded; anything else is a failure code.
+    // RESULT_OK means the typeface was loaded; anything else is a failure code.
     public void dispatchResult(FontLoadResult result) {
         int resultCode = result.resultCode;
-        boolean isSuccess = resultCode == 0;
+        boolean isSuccess = resultCode == FontsContractCompat.FontRequestCallback.RESULT_OK;
 
         // Both branches post instead of calling directly, so the callback runs on the handler's
         // thread.
         if (isSuccess) {
-            Typeface typeface = result.typeface;
-            FontRequestHolder callback = this.callback;
-            handler.post(new TypefaceSuccessTask(this, callback, typeface));
+            handler.post(new TypefaceSuccessTask(this, callback, result.typeface));
         } else {
-            FontRequestHolder callback = this.callback;
             handler.post(new TypefaceFailureTask(this, callback, resultCode));
         }
     }

@@ -2,11 +2,11 @@ package app.typeface;
 
 import android.graphics.Typeface;
 
+import androidx.core.provider.FontsContractCompat;
+
 import fontcompat.adapter.FontRequestTarget;
 
 import fontrequest.FontRequestHolder;
-
-import fontresource.callback.FontResultCallback;
 
 /**
  * Wraps a loaded typeface for posting to a handler and hands it to the holder's callback when run.
@@ -22,12 +22,9 @@ public class TypefaceSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        FontRequestHolder callback = this.callback;
-        Typeface typeface = this.typeface;
-
         // The holder must be a FontRequestTarget or this cast throws; a null callback silently
         // drops the typeface.
-        FontResultCallback resultCallback = ((FontRequestTarget) callback).callback;
+        FontsContractCompat.FontRequestCallback resultCallback = ((FontRequestTarget) callback).callback;
         if (resultCallback != null) {
             resultCallback.onTypefaceRetrieved(typeface);
         }

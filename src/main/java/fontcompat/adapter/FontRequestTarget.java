@@ -1,12 +1,12 @@
 package fontcompat.adapter;
 
-import fontrequest.FontRequestHolder;
+import androidx.core.provider.FontsContractCompat;
 
-import fontresource.callback.FontResultCallback;
+import fontrequest.FontRequestHolder;
 
 /**
  * A font request holder that hands the result to its callback; null means nobody listens.
  */
 public class FontRequestTarget implements FontRequestHolder {
-    public FontResultCallback callback;
+    public FontsContractCompat.FontRequestCallback callback;
 }
