@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,6 +21,7 @@ import app.typeface.TypefaceResultDispatcher;
 
 import androidx.core.provider.FontsContractCompat;
 
+import com.github.jinatonic.confetti.confetto.Confetto;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import fontcompat.adapter.FontRequestTarget;
@@ -28,34 +31,44 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import kotlin.jvm.internal.Ref;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import tileconfig.ColorPaletteSource;
-import tileconfig.TileSettings;
-import tileresult.BitmapTileResult;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HelperClassesTest {
 
+    private static MazeTileGenerator tileGenerator(int[] palette, int count) {
+        Ref.ObjectRef<int[]> colors = new Ref.ObjectRef<>();
+        colors.element = palette;
+        Ref.IntRef tileCount = new Ref.IntRef();
+        tileCount.element = count;
+        return new MazeTileGenerator(colors, tileCount);
+    }
+
     @Test
     public void tileGeneratorPaintsAPaletteTile() {
-        int[] palette = {Color.RED, Color.BLUE};
-        MazeTileGenerator generator = new MazeTileGenerator(new ColorPaletteSource<>(palette), new TileSettings(6));
+        MazeTileGenerator generator = tileGenerator(new int[] {Color.RED, Color.BLUE}, 6);
         Random random = new Random(7);
         for (int i = 0; i < 20; i++) {
-            Bitmap tile = ((BitmapTileResult) generator.generate(random)).bitmap;
-            assertEquals(10, tile.getWidth());
-            assertEquals(10, tile.getHeight());
+            Confetto confetto = generator.generateConfetto(random);
+            assertEquals(10, confetto.getWidth());
+            assertEquals(10, confetto.getHeight());
+            Bitmap tile = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+            confetto.setTTL(1);
+            confetto.prepare(new Rect(0, 0, 10, 10));
+            confetto.applyUpdate(0);
+            confetto.draw(new Canvas(tile));
             int centre = tile.getPixel(5, 5);
             assertTrue(centre == Color.RED || centre == Color.BLUE);
         }
-        MazeTileGenerator empty = new MazeTileGenerator(new ColorPaletteSource<>(new int[0]), new TileSettings(1));
-        assertThrows(IndexOutOfBoundsException.class, () -> empty.generate(random));
+        MazeTileGenerator empty = tileGenerator(new int[0], 1);
+        assertThrows(IndexOutOfBoundsException.class, () -> empty.generateConfetto(random));
     }
 
     private static View swipe(SwipeDismissBehavior behavior, int direction, int layoutDirection) {

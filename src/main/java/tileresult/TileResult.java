@@ -1,7 +1,0 @@
-package tileresult;
-
-/**
- * What a tile generator returns.
- */
-public interface TileResult {
-}
