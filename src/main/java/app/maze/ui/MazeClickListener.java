@@ -30,29 +30,23 @@ public final class MazeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (index) {
             case 0:
-                New_Game game = this.game;
-                int defaultMode = New_Game.defaultMode;
-                Intrinsics.checkNotNullParameter(game, "this$0");
                 Intent intent = new Intent(game, Privacy_Policy.class);
                 game.startActivity(intent);
                 game.overridePendingTransition(R.anim.slide_out_bottom, R.anim.slide_in_bottom);
                 break;
             default:
-                New_Game gameActivity = this.game;
-                int defaultMode1 = New_Game.defaultMode;
-                Intrinsics.checkNotNullParameter(gameActivity, "this$0");
-                MediaPlayer mediaPlayer = gameActivity.mediaPlayer;
+                MediaPlayer mediaPlayer = game.mediaPlayer;
                 if (mediaPlayer != null) {
                     mediaPlayer.start();
-                    Intent mazeIntent = new Intent(gameActivity.getApplicationContext(), MainActivity.class);
-                    gameActivity.startActivity(mazeIntent);
+                    Intent mazeIntent = new Intent(game.getApplicationContext(), MainActivity.class);
+                    game.startActivity(mazeIntent);
                     // Finishing takes New_Game off the back stack, so Back does not return to it.
-                    gameActivity.finish();
+                    game.finish();
                     break;
                 } else {
                     // A null mediaPlayer throws here before any navigation, so nothing is started
                     // and the activity is not finished.
-                    Intrinsics.throwUninitializedPropertyAccessException("ic_play");
+                    Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
                     throw null;
                 }
         }
