@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +18,6 @@ import java.util.Stack;
  * onDraw, and played by tapping.
  */
 public class GameView extends View{
-    public class RectBounds extends RectF {}
     public boolean movingUp=false;
     public boolean movingDown=false;
     public boolean movingRight=false;
@@ -75,8 +73,6 @@ public class GameView extends View{
 
         goalPaint = new Paint();
         goalPaint.setColor(Color.BLACK);
-
-        RectBounds rectBounds = new RectBounds();
 
         random = new Random();
 

@@ -34,11 +34,9 @@ public final class MainActivity extends AppCompatActivity {
                 elapsedMillis = System.currentTimeMillis() - startTime;
                 int total_seconds = (int) (elapsedMillis / 1000);
                 minutes = total_seconds / 60;
-                int seconds = total_seconds % 60;
 
                 // minutes wraps to 0..59 once an hour has passed.
                 if (minutes >= 60) {
-                    int hours = minutes / 60;
                     minutes = minutes % 60;
                 }
 

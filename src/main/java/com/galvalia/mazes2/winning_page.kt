@@ -98,7 +98,6 @@ class winning_page : AppCompatActivity() {
         irregularBoard = sharedPref.getBoolean("bIrregular", irregularBoard)
         showAd = sharedPref.getBoolean("show_ad", showAd)
         sharedPref.getInt("color_counter", 0)
-        val tileLayLaout = findViewById<View>(R.id.winning_page1) as ConstraintLayout
     	
         (findViewById<View>(R.id.home_button) as ImageButton).setOnClickListener {
             // This uses the same return path as Privacy_Policy's back: a fresh New_Game is started
@@ -142,8 +141,7 @@ class winning_page : AppCompatActivity() {
         if (!winCounted) winCount = winCount+1
         winCounted = true
                 
-        val sharedPref1 = getSharedPreferences("prefs", Context.MODE_PRIVATE)
-        val editor = sharedPref1.edit()
+        val editor = sharedPref.edit()
         editor.putLong("best_time_millis", bestTimeMillis)
         editor.putInt("number_of_wins", winCount)
         editor.putBoolean("show_ad", showAd)
@@ -184,8 +182,8 @@ class winning_page : AppCompatActivity() {
     
     override fun onStop() {
         super.onStop()
-        val sharedPref1 = getSharedPreferences("prefs", Context.MODE_PRIVATE)
-        val editor = sharedPref1.edit()
+        val sharedPref = getSharedPreferences("prefs", Context.MODE_PRIVATE)
+        val editor = sharedPref.edit()
         editor.putLong("best_time_millis", bestTimeMillis)
         editor.putInt("number_of_wins", winCount)
         editor.putBoolean("show_ad", showAd)
