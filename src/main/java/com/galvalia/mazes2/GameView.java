@@ -62,12 +62,12 @@ public class GameView extends View{
     public GameView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // 1. Painting the wall lines
+        // Painting the wall lines
         wallPaint = new Paint();
         wallPaint.setColor(getResources().getColor(R.color.black));
         wallPaint.setStrokeWidth(8);
 
-        // 1a. Painting the player
+        // Painting the player
         playerPaint = new Paint();
         playerPaint.setColor(getResources().getColor(R.color.purple_500));
 
@@ -159,7 +159,7 @@ public class GameView extends View{
     public void onDraw(Canvas canvas) {
         canvas.drawColor(Color.LTGRAY); // Background for maze
 
-        // 1. Determine sizes and locations for all cells
+        // Determine sizes and locations for all cells
         int width = getWidth();
         int height = getHeight();
         // The divisors 11 and 21 leave roughly one spare cell around the 10x20 grid. The integer
